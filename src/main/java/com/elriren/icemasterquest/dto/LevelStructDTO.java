@@ -1,0 +1,45 @@
+package com.elriren.icemasterquest.dto;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds LevelDTO's fields plus offsets and scale. Scale defaults to 1 and offsets to 0.
+ */
+public class LevelStructDTO {
+    
+	public int offsetWidth;
+	
+	public int offsetHeight;
+	
+	public float scale = 1f;
+	
+    public int width = 0;
+    
+    public int height = 0;
+    
+    public int totalRandomWeight = 0;
+    
+    public List<GenerateLevelPrimitiveDTO> generateLevelPrimitiveDTOList = new ArrayList<>();
+    
+    /**
+     * This array is null until set.
+     */
+    public int[][] levelStructure;
+    
+    public Map<Integer, List<TriangleDTO>> stepPoints = new HashMap<>();
+    
+    public FireDTO fire = new FireDTO();
+    
+    public RotateAreaDTO rotateArea = new RotateAreaDTO();
+    
+    public GeneratorDTO generatorDTO = new GeneratorDTO();
+    
+    public int totalQuestTriangles = 0; 
+    
+    public int standQuestTriangles;
+    
+    public float timeToGenerate;
+}
