@@ -71,8 +71,13 @@ public class Device {
 
 	public void frame() {
 		shadowOf(Looper.getMainLooper()).idleFor(FRAME);
-		if (game.isFinishing())
+		if (game.isFinishing()) {
+			// The system takes a finishing activity through the rest of its life.
+			if (!game.isDestroyed())
+				controller.pause().stop().destroy();
+			report();
 			return;
+		}
 		game.onDrawFrame(gl);
 		shadowOf(Looper.getMainLooper()).idle();
 		report();
