@@ -81,8 +81,8 @@ public class ChooseLevel implements MainScreenPart {
       if (event.type == 0) {
         int season = gameStorage.getSelSeason();
         // Every level cell is hit-tested with its own image size. An infinity level is always
-        // selectable and opens the high-score dialog. Tapping the already selected cell starts
-        // play. Other cells are selectable only once their level is complete.
+        // selectable and opens the high-score dialog; the teach cell opens help. Tapping the already
+        // selected cell starts play. Other cells are selectable only once their level is complete.
         for (int j = 0; j < gameStorage.getLevelInfos().size(); j++) {
           final LevelInfoDTO info = (LevelInfoDTO) gameStorage.getLevelInfos().get(j);
           tmpRect.x = info.choosePos.x;
@@ -96,6 +96,10 @@ public class ChooseLevel implements MainScreenPart {
               gameStorage.setSelLevelId(season, j);
               screenStateChangeListener.changeState(MainScreenState.CHOOSE_LEVEL_STATE,
                                                     MainScreenState.HIGHSCORE_DIALOG_STATE);
+            } else if (info.levelType == LevelType.TEACH_LEVEL) {
+              MainAssets.ma.playSound(MainAssets.ma.buttonClickSound);
+              screenStateChangeListener.changeState(MainScreenState.CHOOSE_LEVEL_STATE,
+                                                    MainScreenState.HELP_SCREEN_STATE);
             } else if (gameStorage.getSelLevelId(season) == j) {
               screenStateChangeListener.changeState(MainScreenState.CHOOSE_LEVEL_STATE,
                                                     MainScreenState.PLAY_STATE);
