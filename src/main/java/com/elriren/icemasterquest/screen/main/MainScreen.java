@@ -357,7 +357,7 @@ public class MainScreen extends GLScreen implements ScreenStateChangeListener {
 
 		// banner is hidden while playing
 		if (mainScreenState == MainScreenState.PLAY_STATE
-				|| mainScreenState == MainScreenState.RESTART_LEVEL_STATE) {
+				|| this.mainScreenState == MainScreenState.PLAY_STATE) {
 
 			Message message = new Message();
 			message.arg1 = 0;
