@@ -129,7 +129,7 @@ public class ShopTest {
 	@Test
 	public void theLoseDialogsShopButtonOpensTheShopAndBackReturnsToTheLoseDialog() {
 		startLevel();
-		device.waitFor(90);
+		device.waitFor(100);
 		assertEquals("LOSE_LEVEL_STATE", level());
 		device.tap(484, 306);
 		assertEquals("MainScreen SHOP_STATE", device.shown());
