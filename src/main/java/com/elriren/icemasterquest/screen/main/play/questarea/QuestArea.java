@@ -439,7 +439,7 @@ public class QuestArea implements PrimitiveManipulate {
             for (int i = 0; i < levelStructDTO.width; i++) {
                 for (int j = 0; j < levelStructDTO.height; j++) {
                     if (levelStructDTO.levelStructure[i][j] == 1 || levelStructDTO.levelStructure[i][j] == 2) {
-                        if (++counter == index) {
+                        if (counter++ == index) {
                             moneyRect.x = startX + i / 2.0f * triangleWidth + 10;
                             moneyRect.y = startY + (levelStructDTO.height - j - 1) * triangleHeight + 5;
                             showTime = 0;

@@ -59,7 +59,7 @@ public class RotateArea implements PrimitiveManipulate
 		touchRectLeft.height = levelStructDTO.rotateArea.maxHeight;
 		touchRectRight.x = levelStructDTO.rotateArea.x + levelStructDTO.rotateArea.maxWidth + 10;
 		touchRectRight.y = levelStructDTO.rotateArea.y;
-		touchRectRight.width = levelStructDTO.rotateArea.maxWidth + 10;
+		touchRectRight.width = MainAssets.rotateRightButtonRegion.width + 10;
 		touchRectRight.height = levelStructDTO.rotateArea.maxHeight;
 		
 		rotateLeftButton = new Button(touchRectLeft, buttonRectLeft, MainAssets.rotateLeftButtonRegion);
@@ -78,6 +78,17 @@ public class RotateArea implements PrimitiveManipulate
 				
 				touchPoint.x = (event.x / touchScaleX) * GameConstant.SCREEN_WIDTH;
 				touchPoint.y = (1 - event.y / touchScaleY) * GameConstant.SCREEN_HEIGHT;
+				// A release on an arrow turns the piece in the slot.
+				if (event.type == 1 && rotateLeftButton.isTouched(touchPoint))
+				{
+					rotatePrimitive.rotateLeft();
+					centeringPrimitive();
+				}
+				else if (event.type == 1 && rotateRightButton.isTouched(touchPoint))
+				{
+					rotatePrimitive.rotateRight();
+					centeringPrimitive();
+				}
 			}
 		
 			rotatePrimitive.update(deltaTime);
@@ -90,6 +101,8 @@ public class RotateArea implements PrimitiveManipulate
 		if (rotatePrimitive != null)
 		{
 			rotatePrimitive.present(batcher);
+			rotateLeftButton.present(batcher);
+			rotateRightButton.present(batcher);
 		}
 		batcher.endBatch();
 		batcher.beginBatch(MainAssets.mainPlayTexture);
