@@ -127,6 +127,25 @@ public class PlayPiecesTest {
 	}
 
 	@Test
+	public void onTheCountdownLevelTheClockCountsDownFromTheLevelTime() {
+		d = Device.start();
+		d.tap(400, 200);
+		d.tap(426, 340);
+		d.tap(638, 395);
+		d.tap(638, 395);
+		d.tap(815, 450);
+		play = Device.field(d.game.getCurrentScreen(), "mainPlay");
+		d.waitFor(1);
+		assertEquals(120f, (float) part("currLevelTime"), 0);
+		d.tap(400, 240);
+		d.waitFor(3);
+		assertEquals(116.8f, (float) part("currLevelTime"), 0.15f);
+		assertEquals(1, storage().currLevelMinute);
+		assertEquals(56, storage().currLevelSec);
+		assertFalse(pieces("conveyorArea").isEmpty());
+	}
+
+	@Test
 	public void piecesFallOntoTheConveyorAndTheAddButtonAddsOne() {
 		level();
 		BasePrimitive first = firstPiece();
