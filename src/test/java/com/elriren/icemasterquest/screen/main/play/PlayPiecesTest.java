@@ -2,7 +2,6 @@ package com.elriren.icemasterquest.screen.main.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,7 +185,26 @@ public class PlayPiecesTest {
 	}
 
 	@Test
-	public void theRotateSlotShowsTurnsAndGivesVariants() {
+	public void variantsDraggedSideBySideScoreACombo() throws Exception {
+		level();
+		BasePrimitive p = firstPiece();
+		int[] points = {30, 60, 150};
+		int[] sound = {1, 1, 3};
+		for (int i = 0; i < 3; i++) {
+			carry(p, 70, 150);
+			@SuppressWarnings("unchecked")
+			BasePrimitive lying = ((List<BasePrimitive>) Device.field(part("rotateArea"), "rotateVariants")).get(1);
+			float x = lying.getPosition().x + 10, y = lying.getPosition().y + 10;
+			sounds();
+			d.drag(x, 480 - y, grid().x + 13 + 52 * i, 480 - (grid().y + 66) + 68);
+			assertEquals(points[i], storage().currPointCount);
+			assertEquals(List.of(6, sound[i]), sounds());
+			p = added();
+		}
+	}
+
+	@Test
+	public void theRotateSlotShowsTheVariantsAndItsArrowsTurnThePiece() {
 		level();
 		BasePrimitive p = firstPiece();
 		carry(p, 70, 150);
@@ -198,13 +216,6 @@ public class PlayPiecesTest {
 		assertTrue(p.getPrimitiveSize().y < tall);
 		d.tap(10, 480 - 165);
 		assertEquals(tall, p.getPrimitiveSize().y, 0);
-
-		@SuppressWarnings("unchecked")
-		BasePrimitive lying = ((List<BasePrimitive>) Device.field(rotate, "rotateVariants")).get(1);
-		float x = lying.getPosition().x + 10, y = lying.getPosition().y + 10;
-		d.drag(x, 480 - y, grid().x + 20, 480 - (grid().y + 70) + 68);
-		assertTrue(((List<?>) Device.field(part("questArea"), "areaPrimitives")).contains(lying));
-		assertNull(Device.field(rotate, "rotatePrimitive"));
 	}
 
 	@Test
