@@ -141,7 +141,12 @@ public class PlayPiecesTest {
 		assertEquals(116.8f, (float) part("currLevelTime"), 0.15f);
 		assertEquals(1, storage().currLevelMinute);
 		assertEquals(56, storage().currLevelSec);
-		assertFalse(pieces("conveyorArea").isEmpty());
+		// The belt runs full of the level's pieces, and its drop area makes none.
+		assertTrue(pieces("conveyorArea").size() > 20);
+		for (BasePrimitive p : pieces("conveyorArea"))
+			assertTrue(List.of("PRIMITIVE_2", "PRIMITIVE_3", "PRIMITIVE_8", "PRIMITIVE_13")
+					.contains(p.getPrimitiveType().name()));
+		assertTrue(pieces("dropArea").isEmpty());
 	}
 
 	@Test
