@@ -50,9 +50,10 @@ public class Device {
 
 	/** Launches the game and creates its surface. Call from a Robolectric test. */
 	public static Device start() {
-		// Robolectric's MediaPlayer plays only media it has been told of.
+		// Robolectric's MediaPlayer plays only media it has been told of. An hour long: each time a
+		// looping track comes round, the shadow doubles its pending events.
 		ShadowMediaPlayer.setMediaInfoProvider(
-				dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+				dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Device device = new Device();
 		device.controller = Robolectric.buildActivity(IceMasterGame.class).setup();
 		device.game = device.controller.get();

@@ -131,7 +131,7 @@ public class GameStorage {
         int complLevelId = saveSeasonState.getLastComplLevelId();
         currLevelId++;
         if (currLevelId == levelInfos.get(selSeason).size() - 2) {
-            if (selSeason == 1 || selSeason == 2) {
+            if (selSeason == 1 || selSeason == 2 || selSeason == 3) {
                 //Season was changed
                 currLevelId = 0;
                 selSeason++;

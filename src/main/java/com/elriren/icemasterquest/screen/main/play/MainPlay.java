@@ -287,8 +287,13 @@ public class MainPlay implements MainScreenPart {
             @Override
             public void restartLevelHandler() {
                 // Winning has already advanced the level, so replaying it first steps back one
-                // level; next level restarts with the advanced one.
-                gameStorage.prevCurrLevel();
+                // level, or back to the season before when the win opened a new season; next
+                // level restarts with the advanced one.
+                if (gameStorage.getSelLevelId(gameStorage.getSelSeason()) == 0) {
+                    gameStorage.setSelSeason(gameStorage.getSelSeason() - 1);
+                } else {
+                    gameStorage.prevCurrLevel();
+                }
                 screenStateChangeListener.changeState(MainScreenState.PLAY_STATE, MainScreenState.RESTART_LEVEL_STATE);
             }
 
