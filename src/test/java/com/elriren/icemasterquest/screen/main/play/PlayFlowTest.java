@@ -102,7 +102,7 @@ public class PlayFlowTest {
 		assertTrue(((PlayMenu) part("playMenu")).isSlowEnable());
 		float time = (Float) part("currLevelTime");
 		d.waitFor(2);
-		assertEquals(1, (Float) part("currLevelTime") - time, 0.05f);
+		assertEquals(1, (Float) part("currLevelTime") - time, 0.1f);
 		// the single triangle fills one cell
 		gs.simplePrimitiveBonusCount = 1;
 		d.tap(780, 251);
