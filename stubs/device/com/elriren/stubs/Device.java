@@ -30,7 +30,8 @@ import javax.microedition.khronos.opengles.GL10;
  * Stand-in for the device: launches IceMasterGame under Robolectric on an 854 by 480 landscape
  * screen, plays the GL thread's part with the GL10 stand-in (surface created, surface size, then
  * 60 frames a second of simulated time), sends taps, drags and back presses through the game's
- * view as real MotionEvents and KeyEvents, and prints which screen shows as it changes.
+ * view as real MotionEvents and KeyEvents, and prints which screen (and level state) shows as it
+ * changes.
  *
  * Run: mvn -q test -Dtest=Device -Dinput="wait 1; tap 427 240; wait 4; back; wait 1"
  * Commands, separated by ';': wait SECONDS | tap X Y | drag X1 Y1 X2 Y2 | back. X, Y are view
@@ -39,14 +40,13 @@ import javax.microedition.khronos.opengles.GL10;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class Device {
-	public static final Duration FRAME = Duration.ofNanos(1000000000L / 60);
-
 	public ActivityController<IceMasterGame> controller;
 	public IceMasterGame game;
 	public View view;
 	public final GL10 gl = GL10StandIn.create();
 	private final long startTime = SystemClock.uptimeMillis();
 	private String lastShown = "";
+	private long frames;
 
 	/** Launches the game and creates its surface. Call from a Robolectric test. */
 	public static Device start() {
@@ -71,7 +71,10 @@ public class Device {
 	}
 
 	public void frame() {
-		shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+		// The looper's clock keeps whole milliseconds: frames of 17, 17 and 16 ms make 60 a second.
+		frames++;
+		shadowOf(Looper.getMainLooper()).idleFor(
+				Duration.ofMillis(frames * 1000 / 60 - (frames - 1) * 1000 / 60));
 		if (game.isFinishing()) {
 			// The system takes a finishing activity through the rest of its life.
 			if (!game.isDestroyed())
@@ -139,6 +142,9 @@ public class Device {
 
 	private void report() {
 		String shown = shown();
+		Object play = field(game.getCurrentScreen(), "mainPlay");
+		if (shown.endsWith("PLAY_STATE") && play != null)
+			shown += ", level " + field(play, "mainPlayState");
 		if (MusicAssets.currentMusic != null && MusicAssets.currentMusic.isPlaying())
 			shown += ", music playing";
 		if (game.ads.isBannerVisible())
