@@ -1,5 +1,6 @@
 package com.elriren.icemasterquest.screen.main.play;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,7 +12,10 @@ import com.elriren.framework.gl.Font;
 import com.elriren.framework.gl.SpriteBatcher;
 import com.elriren.icemasterquest.dto.LevelInfoDTO;
 import com.elriren.icemasterquest.dto.LevelStructDTO;
+import com.elriren.icemasterquest.screen.main.play.background.PlayBackgroundWeather;
 import com.elriren.icemasterquest.screen.main.play.playmenu.PlayMenu;
+import com.elriren.icemasterquest.screen.main.play.primitive.PrimitiveFactory;
+import com.elriren.icemasterquest.screen.main.play.primitive.PrimitiveType;
 import com.elriren.icemasterquest.screen.main.play.primitive.impl.Primitive1;
 import com.elriren.icemasterquest.screen.main.play.questarea.QuestArea;
 import com.elriren.icemasterquest.storage.GameStorage;
@@ -261,6 +265,56 @@ public class PlayFlowTest {
 		Spy spy = new Spy(MainAssets.playPanelFont);
 		d.frame();
 		assertTrue(spy.drawn.containsAll(List.of("75", "00:03", "9")));
+	}
+
+	/** Adds a one-triangle piece to the grid as a placement does. */
+	void addTriangle() {
+		((QuestArea) part("questArea")).addPrimitive(PrimitiveFactory.getPrimitive(PrimitiveType.PRIMITIVE_0));
+	}
+
+	@Test
+	public void onlyAFullGridWinsAndEndlessSpeedsUpNoFasterThanItsFloor() {
+		play(1, 0);
+		LevelStructDTO level = (LevelStructDTO) part("levelStructDTO");
+		level.standQuestTriangles = level.totalQuestTriangles - 2;
+		addTriangle(); // 13 of 14: 92 per cent
+		assertEquals("PLAY_STATE", part("mainPlayState").toString());
+		addTriangle();
+		assertEquals("WIN_LEVEL_ANIMATION_STATE", part("mainPlayState").toString());
+
+		play(1, 3);
+		level = (LevelStructDTO) part("levelStructDTO");
+		level.timeToGenerate = 1.5f;
+		level.standQuestTriangles = level.totalQuestTriangles - 1;
+		addTriangle();
+		assertEquals("PLAY_STATE", part("mainPlayState").toString());
+		assertEquals(0, level.standQuestTriangles);
+		assertEquals(1.4f, level.timeToGenerate, 0.001f);
+	}
+
+	@Test
+	public void theCountdownLosesAtZeroAndKeepsNoEndlessScore() {
+		play(3, 0);
+		while ((Float) part("currLevelTime") > 1)
+			d.waitFor(1);
+		assertEquals(PlayBackgroundWeather.WEATHER_OVERCAST,
+				Device.field(part("mainBackground"), "weather"));
+		assertEquals("PLAY_STATE", part("mainPlayState").toString());
+		d.waitFor(1.5f);
+		assertEquals("LOSE_LEVEL_STATE", part("mainPlayState").toString());
+		assertEquals(0f, (Float) part("currLevelTime"), 0f);
+		assertArrayEquals(new int[5], gs.infinityScores);
+	}
+
+	@Test
+	public void anEndlessScoreTakesItsPlaceAmongTheFiveBest() {
+		play(1, 0);
+		gs.infinityScores = new int[] {500, 400, 300, 200, 100};
+		gs.addHighInfinityScores(350);
+		assertArrayEquals(new int[] {500, 400, 350, 300, 200}, gs.infinityScores);
+		gs.addHighInfinityScores(200); // a tie with the last stays out
+		gs.addHighInfinityScores(600);
+		assertArrayEquals(new int[] {600, 500, 400, 350, 300}, gs.infinityScores);
 	}
 
 	/** Keeps the text a font draws; takes the place of chooseLevelFont or playPanelFont. */
