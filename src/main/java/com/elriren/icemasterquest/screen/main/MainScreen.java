@@ -355,9 +355,8 @@ public class MainScreen extends GLScreen implements ScreenStateChangeListener {
 			}
 		}
 
-		// banner is hidden while playing
-		if (mainScreenState == MainScreenState.PLAY_STATE
-				|| this.mainScreenState == MainScreenState.PLAY_STATE) {
+		// banner is hidden while playing, whichever state led there (restart, back from the shop)
+		if (this.mainScreenState == MainScreenState.PLAY_STATE) {
 
 			Message message = new Message();
 			message.arg1 = 0;
