@@ -14,6 +14,7 @@ import com.elriren.icemasterquest.dto.LevelInfoDTO;
 import com.elriren.icemasterquest.dto.LevelStructDTO;
 import com.elriren.icemasterquest.screen.main.play.background.PlayBackgroundWeather;
 import com.elriren.icemasterquest.screen.main.play.playmenu.PlayMenu;
+import com.elriren.icemasterquest.screen.main.play.primitive.BasePrimitive;
 import com.elriren.icemasterquest.screen.main.play.primitive.PrimitiveFactory;
 import com.elriren.icemasterquest.screen.main.play.primitive.PrimitiveType;
 import com.elriren.icemasterquest.screen.main.play.primitive.impl.Primitive1;
@@ -80,11 +81,23 @@ public class PlayFlowTest {
 			for (int j = 0; j < l.height; j++) {
 				int v = l.levelStructure[i][j];
 				if ((v == 1 || v == 2) && open-- > leave) {
-					((List<?>) Device.field(part("dropArea"), "primitives")).clear();
+					clearGrid();
 					float y = q.getStartY() + (l.height - 1 - j + v / 3f) * q.getTriangleHeight();
 					d.tap(q.getStartX() + (i + 0.77f) * q.getTriangleWidth() / 2, 480 - y);
 				}
 			}
+	}
+
+	/**
+	 * Takes away every piece over the grid or still to fall across it, so that a tap picks none up:
+	 * the drop area's, and the conveyor's that reach above the grid's bottom (a piece taller than
+	 * the conveyor passes to it at once and sinks across the grid).
+	 */
+	void clearGrid() {
+		((List<?>) Device.field(part("dropArea"), "primitives")).clear();
+		float bottom = ((QuestArea) part("questArea")).getStartY();
+		conveyor().removeIf(p -> ((BasePrimitive) p).getPosition().y
+				+ ((BasePrimitive) p).getPrimitiveSize().y > bottom);
 	}
 
 	List<?> conveyor() {
@@ -111,10 +124,12 @@ public class PlayFlowTest {
 		gs.simplePrimitiveBonusCount = 1;
 		d.tap(780, 251);
 		QuestArea q = (QuestArea) part("questArea");
+		clearGrid();
 		d.tap(q.getStartX() + 20, 480 - q.getStartY() - q.getTriangleHeight() * 4 / 3);
 		assertEquals(3, level().levelStructure[0][0]);
 		assertEquals(0, gs.simplePrimitiveBonusCount);
 		// none left: another tap fills nothing
+		clearGrid();
 		d.tap(q.getStartX() + 46, 480 - q.getStartY() - q.getTriangleHeight() * 5 / 3);
 		assertEquals(2, level().levelStructure[1][0]);
 		d.tap(780, 251);
