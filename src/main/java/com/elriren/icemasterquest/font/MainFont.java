@@ -194,7 +194,7 @@ public class MainFont implements Font {
 
     glyphs['<'] = new TextureRegion(texture, 200, 372, 15, 33);
     glyphs['.'] = new TextureRegion(texture, 216, 372, 9, 33);
-    glyphs['>'] = new TextureRegion(texture, 216, 372, 9, 33);
+    glyphs['>'] = new TextureRegion(texture, 226, 372, 15, 33);
     glyphs['/'] = new TextureRegion(texture, 242, 372, 19, 33);
     glyphs['?'] = new TextureRegion(texture, 262, 372, 16, 33);
 

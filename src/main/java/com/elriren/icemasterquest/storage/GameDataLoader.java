@@ -57,6 +57,8 @@ public class GameDataLoader {
 
         gameStorage.setSelLevelId(1, gameStorage.getLastComplLevelId(1));
         gameStorage.setSelLevelId(2, gameStorage.getLastComplLevelId(2));
+        gameStorage.setSelLevelId(3, gameStorage.getLastComplLevelId(3));
+        gameStorage.setSelLevelId(4, gameStorage.getLastComplLevelId(4));
 
         setLevelStatusString(gameStorage, preferences.getString(LEVEL_STATUS, ""), 1);
         setLevelStatusString(gameStorage, preferences.getString(LEVEL_STATUS2, ""), 2);

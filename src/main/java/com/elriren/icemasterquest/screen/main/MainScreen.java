@@ -109,8 +109,10 @@ public class MainScreen extends GLScreen implements ScreenStateChangeListener {
 			return;
 
 		if (mainScreenState == MainScreenState.EXIT_STATE) {
-			// Adds whole seconds since construction. For example, 125,400 ms adds 125.
+			// Adds whole seconds since construction or the last exit. For example, 125,400 ms adds
+			// 125.
 			gameStorage.currLevelPlayTimeSec += (System.currentTimeMillis() - startTime) / 1000;
+			startTime = System.currentTimeMillis();
 			gameStorage.saveData();
 
 			// The rate-me dialog appears only once, after more than 1100 s of play in total.

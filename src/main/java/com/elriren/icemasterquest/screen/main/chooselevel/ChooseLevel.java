@@ -128,7 +128,6 @@ public class ChooseLevel implements MainScreenPart {
           screenStateChangeListener.changeState(MainScreenState.CHOOSE_LEVEL_STATE,
                                                 MainScreenState.HIGHSCORE_DIALOG_STATE);
         } else if (info.levelType == LevelType.TEACH_LEVEL) {
-          MainAssets.ma.playSound(MainAssets.ma.buttonClickSound);
           screenStateChangeListener.changeState(MainScreenState.CHOOSE_LEVEL_STATE,
                                                 MainScreenState.HELP_SCREEN_STATE);
         }

@@ -371,12 +371,12 @@ public class MainPlay implements MainScreenPart {
             playAnimation.update(deltaTime);
 
             if (levelStructDTO.generatorDTO.type == ConveerType.TYPE_CONVEER) {
-                // Weather follows the ratio of remaining time to start time. With a start time of
+                // Weather follows the ratio of remaining time to level time. With a level time of
                 // 100, 15 s left gives 0.15, which turns the weather overcast.
-                if ((currLevelTime / levelStructDTO.generatorDTO.startTime) < 0.2f
+                if ((currLevelTime / levelStructDTO.generatorDTO.levelTime) < 0.2f
                         && mainBackground.getWeather() == PlayBackgroundWeather.WEATHER_NORMAL) {
                     mainBackground.setWeather(PlayBackgroundWeather.WEATHER_OVERCAST);
-                } else if ((currLevelTime / levelStructDTO.generatorDTO.startTime) > 0.2f
+                } else if ((currLevelTime / levelStructDTO.generatorDTO.levelTime) > 0.2f
                         && mainBackground.getWeather() == PlayBackgroundWeather.WEATHER_OVERCAST) {
                     mainBackground.setWeather(PlayBackgroundWeather.WEATHER_NORMAL);
                 }

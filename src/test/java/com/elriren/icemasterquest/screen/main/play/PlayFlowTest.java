@@ -12,6 +12,8 @@ import com.elriren.framework.gl.Font;
 import com.elriren.framework.gl.SpriteBatcher;
 import com.elriren.icemasterquest.dto.LevelInfoDTO;
 import com.elriren.icemasterquest.dto.LevelStructDTO;
+import com.elriren.icemasterquest.screen.main.play.animation.PlayAnimation;
+import com.elriren.icemasterquest.screen.main.play.animation.SaluteAnimationState;
 import com.elriren.icemasterquest.screen.main.play.background.PlayBackgroundWeather;
 import com.elriren.icemasterquest.screen.main.play.playmenu.PlayMenu;
 import com.elriren.icemasterquest.screen.main.play.primitive.BasePrimitive;
@@ -330,6 +332,31 @@ public class PlayFlowTest {
 		gs.addHighInfinityScores(200); // a tie with the last stays out
 		gs.addHighInfinityScores(600);
 		assertArrayEquals(new int[] {600, 500, 400, 350, 300}, gs.infinityScores);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theSalutesPlayTwoAtATimeAndTheirEndIsHeardOnce() {
+		Device.start().tap(400, 200);
+		float total = MainAssets.saluteAnimation.getTotalDuration();
+		for (int count = 5; count <= 6; count++) {
+			PlayAnimation animation = new PlayAnimation();
+			List<SaluteAnimationState> salutes =
+					(List<SaluteAnimationState>) Device.field(animation, "saluteAnimationStates");
+			salutes.clear();
+			for (int i = 0; i < count; i++)
+				salutes.add(new SaluteAnimationState());
+			int[] ends = {0};
+			animation.setPlayAnimationListener(() -> ends[0]++);
+			int frames = 0;
+			for (; ends[0] == 0 && frames < 600; frames++)
+				animation.updateSalute(1 / 60f);
+			assertEquals(1, ends[0]);
+			// three rounds: five plays as two pairs and a last one alone
+			assertEquals(3 * total, frames / 60f, 0.1f);
+			for (SaluteAnimationState salute : salutes)
+				assertEquals(total, salute.animTime, 1 / 60f);
+		}
 	}
 
 	/** Keeps the text a font draws; takes the place of chooseLevelFont or playPanelFont. */

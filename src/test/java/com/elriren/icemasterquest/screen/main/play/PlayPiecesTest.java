@@ -12,6 +12,10 @@ import android.view.MotionEvent;
 
 import com.elriren.framework.math.Rectangle;
 import com.elriren.icemasterquest.screen.main.play.primitive.BasePrimitive;
+import com.elriren.icemasterquest.screen.main.play.primitive.PrimitiveFactory;
+import com.elriren.icemasterquest.screen.main.play.primitive.PrimitiveType;
+import com.elriren.icemasterquest.screen.main.play.primitive.impl.Primitive2;
+import com.elriren.icemasterquest.screen.main.play.questarea.ConveyorArea;
 import com.elriren.icemasterquest.storage.GameStorage;
 import com.elriren.icemasterquest.storage.MusicAssets;
 import com.elriren.stubs.Device;
@@ -157,6 +161,12 @@ public class PlayPiecesTest {
 		d.waitFor(3);
 		assertEquals(List.of(first), pieces("conveyorArea"));
 		assertTrue(pieces("dropArea").isEmpty());
+		// one handed on left of it goes first, and is no longer new like one put at the end
+		BasePrimitive left = new Primitive2();
+		left.getPosition().x = -1;
+		((ConveyorArea) part("conveyorArea")).addPrimitive(left);
+		assertEquals(List.of(left, first), pieces("conveyorArea"));
+		assertFalse(left.isVirgin());
 		d.tap(780, 60);
 		assertEquals(1, pieces("dropArea").size());
 	}
@@ -174,7 +184,8 @@ public class PlayPiecesTest {
 		assertEquals(4, select[0][1]);
 		assertEquals(2, select[1][0]);
 		sounds();
-		touch(MotionEvent.ACTION_UP, toX, toY);
+		// released 20 px above the last move: the piece follows the finger, still onto column 0
+		touch(MotionEvent.ACTION_UP, toX, toY + 20);
 		int[][] cells = ((com.elriren.icemasterquest.dto.LevelStructDTO) part("levelStructDTO")).levelStructure;
 		assertEquals(5, cells[0][0]);
 		assertEquals(5, cells[0][1]);
@@ -216,6 +227,9 @@ public class PlayPiecesTest {
 		Object rotate = part("rotateArea");
 		assertSame(p, Device.field(rotate, "rotatePrimitive"));
 		assertEquals(3, ((List<?>) Device.field(rotate, "rotateVariants")).size());
+		// the variants are rebuilt from the piece's type, which names its own shape
+		for (PrimitiveType type : PrimitiveType.values())
+			assertEquals(type, PrimitiveFactory.getPrimitive(type).getPrimitiveType());
 		float tall = p.getPrimitiveSize().y;
 		d.tap(150, 480 - 165);
 		assertTrue(p.getPrimitiveSize().y < tall);

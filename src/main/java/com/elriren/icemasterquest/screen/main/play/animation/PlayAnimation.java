@@ -89,11 +89,14 @@ public class PlayAnimation {
         for (int i = 0; i < saluteAnimationStates.size() - 1; i++) {
             SaluteAnimationState state = saluteAnimationStates.get(i);
 
-            SaluteAnimationState nextState = saluteAnimationStates.get(i);
+            SaluteAnimationState nextState = saluteAnimationStates.get(i + 1);
+            // Salutes play two at a time; an odd last one plays alone after the pair before it.
             if (state.animTime > totalDuration) {
-                if (i == saluteAnimationStates.size() - 1) {
+                if (i == saluteAnimationStates.size() - 2) {
                     if (nextState.animTime > totalDuration) {
                         playAnimationListener.onSaluteEndListener();
+                    } else {
+                        nextState.animTime += deltaTime;
                     }
                 }
             } else {

@@ -38,6 +38,7 @@ public class PlayWinDialog {
 			
 			// The first matching button handles the event; later ones are not checked.
 			if(restartButton.isTouched(currentEvent)) {
+				MainAssets.ma.playSound(MusicAssets.buttonClickSound);
 				winDialogInterface.restartLevelHandler();
 			}else if(nextLevelButton.isTouched(currentEvent)) {
 				MainAssets.ma.playSound(MusicAssets.buttonClickSound);

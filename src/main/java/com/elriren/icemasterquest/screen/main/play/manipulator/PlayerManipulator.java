@@ -128,7 +128,8 @@ public class PlayerManipulator {
                 // The primitive is lifted by Y_BLOCK_INCREMENT while held. Drag and release add
                 // the same increment to touchPoint so hit tests follow it.
                 if(primitiveToMove != null){
-                    // Raw event coordinates are kept, and drag converts each delta to game units.
+                    // Raw event coordinates are kept, and drag and release convert each delta to game
+                    // units.
                     lastClickX = touchEvent.x;
                     lastClickY = touchEvent.y;
                     MainAssets.ma.playSound(MainAssets.ma.pickUpElementSound);
@@ -170,8 +171,9 @@ public class PlayerManipulator {
                 //touch up
                 if(!PlayMenu.simpleBonusEnable && primitiveToMove != null){
                     Vector2 position = primitiveToMove.getPosition();
-                    position.x += (touchEvent.x - lastClickX);
-                    position.y += (touchEvent.y - lastClickY);
+                    // The last move before the release, scaled and flipped as a drag is.
+                    position.x += (touchEvent.x - lastClickX) / (float) touchWidth * GameConstant.SCREEN_WIDTH;
+                    position.y += (lastClickY - touchEvent.y) / (float) touchHeight * GameConstant.SCREEN_HEIGHT;
                     touchPoint.y += GameConstant.Y_BLOCK_INCREMENT;
                     // Order matters: a successful quest placement nulls primitiveToMove, and the
                     // || then skips the fire check that would dereference it.
@@ -196,7 +198,7 @@ public class PlayerManipulator {
                 }else if(PlayMenu.simpleBonusEnable && gameStorage.simplePrimitiveBonusCount > 0){
                     primitiveToMove = PrimitiveFactory.getPrimitive(PrimitiveType.PRIMITIVE_0);
                     primitiveToMove.setScale(levelStructDTO.scale);
-                    primitiveToMove.getPosition().set(touchEvent.x, touchEvent.y);
+                    primitiveToMove.getPosition().set(touchPoint.x, touchPoint.y);
                     isPrimitiveMoveToQuestArea();
                     primitiveToMove = null;
                 }

@@ -238,6 +238,8 @@ public class ConveyorArea implements PrimitiveManipulate {
 
     @Override
     public void addPrimitive(BasePrimitive primitive) {
+        // Remove virgin status
+        primitive.setVirgin(false);
         // Check for correct insert
         for(BasePrimitive currPrim : primitives) {
             // Inserting before the first primitive with a larger x keeps the list sorted by x,
@@ -250,8 +252,6 @@ public class ConveyorArea implements PrimitiveManipulate {
         }
         
         primitives.add(primitive);
-        // Remove virgin status
-        primitive.setVirgin(false);
     }
     
     @Override

@@ -49,7 +49,7 @@ public class QuestArea implements PrimitiveManipulate {
         // Odd and even columns interleave at half a triangle width, so width columns span (width +
         // 1) / 2 triangle widths. For width 7 that is 4 widths, centred in the space left of the
         // play menu.
-        startX = levelStructDTO.offsetWidth + (PlayMenu.PLAY_MENU_START_X - triangleWidth * ((levelStructDTO.width + 1) / 2)) / 2.0f;
+        startX = levelStructDTO.offsetWidth + (PlayMenu.PLAY_MENU_START_X - triangleWidth * ((levelStructDTO.width + 1) / 2.0f)) / 2.0f;
         startY = levelStructDTO.offsetHeight + (GameConstant.SCREEN_HEIGHT - (triangleHeight * levelStructDTO.height)) / 2.0f;
         areaRect = new Rectangle(startX, startY, (triangleWidth * ((levelStructDTO.width + 1) / 2.0f)), triangleHeight * levelStructDTO.height);
         areaPrimitives = new ArrayList<BasePrimitive>();

@@ -8,6 +8,7 @@ import com.elriren.framework.math.Point;
 import com.elriren.icemasterquest.dto.LevelStructDTO;
 import com.elriren.icemasterquest.screen.main.play.primitive.BasePrimitive;
 import com.elriren.icemasterquest.screen.main.play.primitive.impl.Primitive2;
+import com.elriren.icemasterquest.screen.main.play.primitive.impl.Primitive3;
 import com.elriren.icemasterquest.screen.main.play.util.Utils;
 import com.elriren.icemasterquest.xml.LevelLoader;
 import com.elriren.stubs.Device;
@@ -46,6 +47,14 @@ public class QuestAreaTest {
 		assertTrue(lying().isPutAvailable(grid, AT_ITS_FIRST_CELL, new Point(0, 0)));
 		assertFalse(lying().isPutAvailable(grid, AT_ITS_FIRST_CELL, new Point(1, 0)));
 		assertFalse(lying().isPutAvailable(grid, AT_ITS_FIRST_CELL, new Point(6, 0)));
+		// Beside, above or below the grid nothing fits and nothing is highlighted.
+		assertFalse(new Primitive2().isPutAvailable(grid, AT_ITS_FIRST_CELL, new Point(7, 1)));
+		assertFalse(lying().isPutAvailable(grid, AT_ITS_FIRST_CELL, new Point(0, 2)));
+		Primitive3 flat = new Primitive3();
+		flat.rotateNTime(5); // from its first turn to the one-row one
+		assertFalse(flat.isPutAvailable(grid, AT_ITS_FIRST_CELL, new Point(0, -1)));
+		new Primitive2().fillSelectArea(grid, AT_ITS_FIRST_CELL, new Point(-1, 1));
+		flat.fillSelectArea(grid, AT_ITS_FIRST_CELL, new Point(0, 2));
 		new Primitive2().putPrimitiveToArea(grid, AT_ITS_FIRST_CELL, new Point(0, 1));
 		assertEquals(5, grid[0][0]);
 		assertEquals(5, grid[0][1]);

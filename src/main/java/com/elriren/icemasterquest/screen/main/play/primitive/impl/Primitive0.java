@@ -21,7 +21,7 @@ public class Primitive0 extends BasePrimitive {
 	
 	@Override
 	public PrimitiveType getPrimitiveType() {
-		return PrimitiveType.PRIMITIVE_1;
+		return PrimitiveType.PRIMITIVE_0;
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class Primitive2 extends BasePrimitive {
         case 3:
         	// Rotation 0 stacks both cells in one column: row y must hold 2 and row y-1 must hold
         	// 1.
-        	if(y < getAreaHeight(area) && y - 1 >= 0) {
+        	if(x < getAreaWidth(area) && x >= 0 && y < getAreaHeight(area) && y - 1 >= 0) {
         		if(area[x][y] == 2 && area[x][y - 1] == 1) {
         			return true;
         		}
@@ -89,7 +89,7 @@ public class Primitive2 extends BasePrimitive {
         case 4:
         	// Rotations 1 and 2 cover the same two cells in row y but need the opposite 1/2 order,
         	// so only the value test differs.
-        	if(x + 1 < getAreaWidth(area) && x >= 0) {
+        	if(x + 1 < getAreaWidth(area) && x >= 0 && y < getAreaHeight(area) && y >= 0) {
         		if(area[x][y] == 1 && area[x + 1][y] == 2) {
         			return true;
         		}
@@ -97,7 +97,7 @@ public class Primitive2 extends BasePrimitive {
         	break;
         case 2:
         case 5:
-        	if(x + 1 < getAreaWidth(area) && x >= 0) {
+        	if(x + 1 < getAreaWidth(area) && x >= 0 && y < getAreaHeight(area) && y >= 0) {
         		if(area[x][y] == 2 && area[x + 1][y] == 1) {
         			return true;
         		}
@@ -143,21 +143,21 @@ public class Primitive2 extends BasePrimitive {
         case 3:
         	// Writes 3 where placement needs 1 and 4 where it needs 2, without checking what the
         	// cells held.
-        	if(y < getAreaHeight(area) && y - 1 >= 0) {
+        	if(x < getAreaWidth(area) && x >= 0 && y < getAreaHeight(area) && y - 1 >= 0) {
 	        	area[x][y] = 4;
 	        	area[x][y - 1] = 3;
         	}
         	break;
         case 1:
         case 4:
-        	if(x + 1 < getAreaWidth(area) && x >= 0) {
+        	if(x + 1 < getAreaWidth(area) && x >= 0 && y < getAreaHeight(area) && y >= 0) {
 	        	area[x][y] = 3;
 	        	area[x + 1][y] = 4;
         	}
         	break;
         case 2:
         case 5:
-        	if(x + 1 < getAreaWidth(area) && x >= 0) {
+        	if(x + 1 < getAreaWidth(area) && x >= 0 && y < getAreaHeight(area) && y >= 0) {
 	        	area[x][y] = 4;
 	        	area[x + 1][y] = 3;
         	}

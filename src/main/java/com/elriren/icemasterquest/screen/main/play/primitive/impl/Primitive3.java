@@ -92,7 +92,8 @@ public class Primitive3 extends BasePrimitive {
             case 0:
                 // Orientations 0 and 3 lie in one row of three cells, alternating 1,2,1 here and
                 // 2,1,2 in case 3.
-                if (xCoordinate + 2 < getAreaWidth(playArea) && xCoordinate >= 0) {  // проверяем что бы наш примитив не вышел за границы игрового поля
+                if (xCoordinate + 2 < getAreaWidth(playArea) && xCoordinate >= 0 && yCoordinate < getAreaHeight(playArea)
+                    && yCoordinate >= 0) {  // проверяем что бы наш примитив не вышел за границы игрового поля
                     // A cell holding any other value, such as a placed piece's primitiveNumber,
                     // rejects the spot.
                     if (playArea[xCoordinate][yCoordinate] == 1 && playArea[xCoordinate+1][yCoordinate] == 2 &&
@@ -124,7 +125,8 @@ public class Primitive3 extends BasePrimitive {
                 }
                 break;
             case 3:
-                if (xCoordinate + 2 < getAreaWidth(playArea) && xCoordinate >= 0) {  // проверяем что бы наш примитив не вышел за границы игрового поля
+                if (xCoordinate + 2 < getAreaWidth(playArea) && xCoordinate >= 0 && yCoordinate < getAreaHeight(playArea)
+                    && yCoordinate >= 0) {  // проверяем что бы наш примитив не вышел за границы игрового поля
                     if (playArea[xCoordinate][yCoordinate] == 2 && playArea[xCoordinate+1][yCoordinate] == 1 &&
                             playArea[xCoordinate+2][yCoordinate] == 2) {
                         result = true;
@@ -207,7 +209,8 @@ public class Primitive3 extends BasePrimitive {
         // the cells hold now. An out-of-range position writes nothing.
         switch (rotateCount) {
             case 0:
-                if (xCoordinate + 2 < getAreaWidth(playArea) && xCoordinate >= 0) {  // проверяем что бы наш примитив не вышел за границы игрового поля
+                if (xCoordinate + 2 < getAreaWidth(playArea) && xCoordinate >= 0 && yCoordinate < getAreaHeight(playArea)
+                    && yCoordinate >= 0) {  // проверяем что бы наш примитив не вышел за границы игрового поля
                     playArea[xCoordinate][yCoordinate] = 3;
                     playArea[xCoordinate + 1][yCoordinate] = 4;
                     playArea[xCoordinate + 2][yCoordinate] = 3;
@@ -232,7 +235,8 @@ public class Primitive3 extends BasePrimitive {
                 }
                 break;
             case 3:
-                if (xCoordinate + 2 < getAreaWidth(playArea) && xCoordinate >= 0) {  // проверяем что бы наш примитив не вышел за границы игрового поля
+                if (xCoordinate + 2 < getAreaWidth(playArea) && xCoordinate >= 0 && yCoordinate < getAreaHeight(playArea)
+                    && yCoordinate >= 0) {  // проверяем что бы наш примитив не вышел за границы игрового поля
                     playArea[xCoordinate][yCoordinate] = 4;
                     playArea[xCoordinate+1][yCoordinate] = 3;
                     playArea[xCoordinate+2][yCoordinate] = 4;

@@ -72,7 +72,7 @@ public class Primitive6 extends BasePrimitive {
             case 0:
                 // Rotation 0 covers x..x+3 in row y; the bounds tests come first so && stops
                 // before reading outside the array.
-                if ((x + 3 < getAreaWidth(area)) && (x >= 0) && (area[x][y] == 1) && (area[x+1][y] == 2) && (area[x+2][y] == 1) && (area[x+3][y] == 2)) {
+                if ((x + 3 < getAreaWidth(area)) && (x >= 0) && (y < getAreaHeight(area)) && (y >= 0) && (area[x][y] == 1) && (area[x+1][y] == 2) && (area[x+2][y] == 1) && (area[x+3][y] == 2)) {
                     return true;
                 }
                 break;
@@ -135,7 +135,7 @@ public class Primitive6 extends BasePrimitive {
 
         switch (rotateCount) {
             case 0:
-                if ((x + 3 < getAreaWidth(area)) && (x >= 0)) {
+                if ((x + 3 < getAreaWidth(area)) && (x >= 0) && (y < getAreaHeight(area)) && (y >= 0)) {
                     area[x][y] = 3;
                     area[x+1][y] = 4;
                     area[x+2][y] = 3;
