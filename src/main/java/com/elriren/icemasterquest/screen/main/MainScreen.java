@@ -127,8 +127,8 @@ public class MainScreen extends GLScreen implements ScreenStateChangeListener {
 		}
 
 		// Parts get the surface width and height in pixels.
-		float scaleX = glGraphics.getWidth();
-		float scaleY = glGraphics.getHeight();
+		float viewWidth = glGraphics.getWidth();
+		float viewHeight = glGraphics.getHeight();
 
 		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		game.getInput().getKeyEvents();
@@ -137,7 +137,7 @@ public class MainScreen extends GLScreen implements ScreenStateChangeListener {
 		if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BACK))
 			currPart.backButtonHandler();
 
-		currPart.update(deltaTime, touchEvents, scaleX, scaleY);
+		currPart.update(deltaTime, touchEvents, viewWidth, viewHeight);
 
 	}
 

@@ -13,7 +13,7 @@ public interface MainScreenPart {
 	
 	public void setScreenStateChangeListener(ScreenStateChangeListener stateChangeListener);
 
-	public void update(float deltaTime, List<Input.TouchEvent> touchEvents, float scaleX, float scaleY);
+	public void update(float deltaTime, List<Input.TouchEvent> touchEvents, float viewWidth, float viewHeight);
 	public void present(SpriteBatcher batcher);
 	public void pause();
 	public void backButtonHandler();

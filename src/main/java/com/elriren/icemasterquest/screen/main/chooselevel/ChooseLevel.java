@@ -65,16 +65,16 @@ public class ChooseLevel implements MainScreenPart {
 
   @Override
   public void update(float deltaTime, List<Input.TouchEvent> touchEvents,
-                     float scaleFactorX, float scaleFactorY) {
+                     float viewWidth, float viewHeight) {
     for (int i = 0; i < touchEvents.size(); i++) {
       Input.TouchEvent event = touchEvents.get(i);
       // Rewrites each event in place from view pixels to game units, so the button checks below
       // see game coordinates. The list must therefore hold raw coordinates on entry. For example,
-      // a touch at half of scaleFactorX lands at SCREEN_WIDTH / 2.
-      event.x = (int) ((float) event.x / scaleFactorX * GameConstant.SCREEN_WIDTH);
+      // a touch at half of viewWidth lands at SCREEN_WIDTH / 2.
+      event.x = (int) ((float) event.x / viewWidth * GameConstant.SCREEN_WIDTH);
       // Y is flipped: a raw top edge (y = 0) becomes SCREEN_HEIGHT, because drawing uses a
       // bottom-left origin.
-      event.y = (int) ((1 - (float) event.y / scaleFactorY) * GameConstant.SCREEN_HEIGHT);
+      event.y = (int) ((1 - (float) event.y / viewHeight) * GameConstant.SCREEN_HEIGHT);
       touchPos.x = event.x;
       touchPos.y = event.y;
       // touch down

@@ -337,7 +337,7 @@ public class MainPlay implements MainScreenPart {
 
     @Override
     public void update(float deltaTime, List<Input.TouchEvent> touchEvents,
-                       float accelX, float accelY) {
+                       float viewWidth, float viewHeight) {
         // Split for the panel clock, for example 125.7 s gives 2 min 5 s.
         gameStorage.currLevelMinute = (int) (currLevelTime / 60);
         gameStorage.currLevelSec = (int) (currLevelTime % 60);
@@ -359,14 +359,14 @@ public class MainPlay implements MainScreenPart {
                 deltaTime /= 2;
             }
 
-            playerManipulator.update(deltaTime, touchEvents, accelX, accelY);
+            playerManipulator.update(deltaTime, touchEvents, viewWidth, viewHeight);
             questArea.update(deltaTime);
             dropArea.update(deltaTime);
             conveyorArea.update(deltaTime);
-            rotateArea.update(deltaTime, touchEvents, accelX, accelY);
+            rotateArea.update(deltaTime, touchEvents, viewWidth, viewHeight);
             fireArea.update(deltaTime);
 
-            playMenu.update(deltaTime, touchEvents, accelX, accelY);
+            playMenu.update(deltaTime, touchEvents, viewWidth, viewHeight);
             mainBackground.update(deltaTime);
             playAnimation.update(deltaTime);
 
@@ -396,20 +396,20 @@ public class MainPlay implements MainScreenPart {
         // frame. START and PLAY have nothing to do here.
         switch (mainPlayState) {
             case PAUSE_STATE:
-                playPauseDialog.update(deltaTime, touchEvents, accelX, accelY);
+                playPauseDialog.update(deltaTime, touchEvents, viewWidth, viewHeight);
                 break;
             case LOSE_LEVEL_STATE:
-                playLoseDialog.update(deltaTime, touchEvents, accelX, accelY);
+                playLoseDialog.update(deltaTime, touchEvents, viewWidth, viewHeight);
                 break;
             case WIN_LEVEL_ANIMATION_STATE:
                 // During the win animation only the quest area keeps moving.
                 questArea.update(deltaTime);
                 break;
             case WIN_LEVEL_STATE:
-                playWinDialog.update(deltaTime, touchEvents, accelX, accelY);
+                playWinDialog.update(deltaTime, touchEvents, viewWidth, viewHeight);
                 break;
             case WIN_GAME_STATE:
-                gameCompleteDialog.update(deltaTime, touchEvents, accelX, accelY);
+                gameCompleteDialog.update(deltaTime, touchEvents, viewWidth, viewHeight);
                 break;
         }
     }

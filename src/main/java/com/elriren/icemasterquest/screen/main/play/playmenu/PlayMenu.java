@@ -120,15 +120,15 @@ public class PlayMenu {
         self = this;
     }
 
-    public void update(float deltaTime, List<Input.TouchEvent> touchEvents, float scaleX, float scaleY) {
+    public void update(float deltaTime, List<Input.TouchEvent> touchEvents, float viewWidth, float viewHeight) {
         // Counting down before touches lets a timer that ran out this frame be restarted by a
         // touch in the same frame.
         currSlowBonusTime -= deltaTime;
         for (int i = 0; i < touchEvents.size(); i++) {
             Input.TouchEvent touch = touchEvents.get(i);
             // convert screen coordinates to game coordinates (y axis flipped)
-            touch.x = (int) ((touch.x / (float) scaleX) * GameConstant.SCREEN_WIDTH);
-            touch.y = (int) ((1.0f - touch.y / scaleY) * GameConstant.SCREEN_HEIGHT);
+            touch.x = (int) ((touch.x / (float) viewWidth) * GameConstant.SCREEN_WIDTH);
+            touch.y = (int) ((1.0f - touch.y / viewHeight) * GameConstant.SCREEN_HEIGHT);
 
             // One action per touch at most. Buy buttons are tested first, so where one overlaps
             // its bonus button, a touch only buys.

@@ -66,7 +66,7 @@ public class RotateArea implements PrimitiveManipulate
 		rotateRightButton = new Button(touchRectRight, buttonRectRight, MainAssets.rotateRightButtonRegion);
 	}
 
-	public void update(float deltaTime, List<Input.TouchEvent> events, float touchScaleX, float touchScaleY)
+	public void update(float deltaTime, List<Input.TouchEvent> events, float viewWidth, float viewHeight)
 	{
 		timeCoeff += deltaTime / 2.4f;
 				
@@ -76,8 +76,8 @@ public class RotateArea implements PrimitiveManipulate
 			{
 				Input.TouchEvent event = events.get(i);
 				
-				touchPoint.x = (event.x / touchScaleX) * GameConstant.SCREEN_WIDTH;
-				touchPoint.y = (1 - event.y / touchScaleY) * GameConstant.SCREEN_HEIGHT;
+				touchPoint.x = (event.x / viewWidth) * GameConstant.SCREEN_WIDTH;
+				touchPoint.y = (1 - event.y / viewHeight) * GameConstant.SCREEN_HEIGHT;
 				// A release on an arrow turns the piece in the slot.
 				if (event.type == 1 && rotateLeftButton.isTouched(touchPoint))
 				{
