@@ -26,11 +26,11 @@ public class ExpandButton {
         this.buttonRegion = buttonRegion;
         this.drawRegion = drawRegion;
         
-        float width = (drawRegion.width + expand) / 2F;
-        float height = (drawRegion.height + expand) / 2F;
+        float halfWidth = (drawRegion.width + expand) / 2F;
+        float halfHeight = (drawRegion.height + expand) / 2F;
         float x = drawRegion.x + drawRegion.width / 2F;
         float y = drawRegion.y + drawRegion.height / 2F;
-        expandRegion = new Rectangle(x - width, y - height, width * 2F, height * 2F);
+        expandRegion = new Rectangle(x - halfWidth, y - halfHeight, halfWidth * 2F, halfHeight * 2F);
         
         touchPosition = new Vector2();
         

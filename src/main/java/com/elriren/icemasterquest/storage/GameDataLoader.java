@@ -28,7 +28,7 @@ public class GameDataLoader {
     private static final String GAME_PLAYED_TIME = "fasfasfasg";
     private static final String INFINITY_SCORE = "fsa";
     private static final String GAME_RATED = "rareagaegae";
-    private static final String DOT_CHAR = ",";
+    private static final String COMMA_CHAR = ",";
     private static final String POINT_CHAR = ".";
 
     private final SharedPreferences preferences;
@@ -113,9 +113,9 @@ public class GameDataLoader {
             if (i != 0)
                 sb.append(POINT_CHAR);
             sb.append(levelInfo.id);
-            sb.append(DOT_CHAR);
+            sb.append(COMMA_CHAR);
             sb.append(levelInfo.bestTime);
-            sb.append(DOT_CHAR);
+            sb.append(COMMA_CHAR);
             sb.append(levelInfo.bestScore);
         }
         return sb.toString();
@@ -125,12 +125,12 @@ public class GameDataLoader {
         if (!string.isEmpty()) {
             String[] levelStrings = string.split(Pattern.quote(POINT_CHAR));
             for (String levelInfoStr : levelStrings) {
-                String[] parameterStrings = levelInfoStr.split(DOT_CHAR);
+                String[] parameterStrings = levelInfoStr.split(COMMA_CHAR);
                 int levelId = Integer.parseInt(parameterStrings[0]);
                 int levelBestTime = Integer.parseInt(parameterStrings[1]);
-                int levelStars = Integer.parseInt(parameterStrings[2]);
+                int levelBestScore = Integer.parseInt(parameterStrings[2]);
                 gameStorage.getLevelInfos(season).get(levelId).bestTime = levelBestTime;
-                gameStorage.getLevelInfos(season).get(levelId).bestScore = levelStars;
+                gameStorage.getLevelInfos(season).get(levelId).bestScore = levelBestScore;
             }
         }
     }

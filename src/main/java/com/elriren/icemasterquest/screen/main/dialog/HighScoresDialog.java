@@ -41,7 +41,7 @@ public class HighScoresDialog implements MainScreenPart {
 	public void update(float deltaTime, List<TouchEvent> touchEvents,float viewWidth, float viewHeight) {
 		
 		final GLGame game = GLGame.instance;
-		final String LEA = HighScoresDialog.class.getName();
+		final String TAG = HighScoresDialog.class.getName();
 		
 		for(int i=0; i<touchEvents.size(); i++) {
 			TouchEvent event = touchEvents.get(i);
@@ -79,7 +79,7 @@ public class HighScoresDialog implements MainScreenPart {
 					}
 				}
 				catch(Exception ex) {
-					Log.e(LEA,"Exception in highscore dialog",ex);
+					Log.e(TAG,"Exception in highscore dialog",ex);
 				}
 			}
 			else  if(playSurvivalButton.isTouched(event)) {
@@ -108,7 +108,7 @@ public class HighScoresDialog implements MainScreenPart {
 		// Rows are spread evenly over 141 units, from y 346 down to 205. With six scores the step
 		// would be 141 / 5 = 28.2.
 		float delta = 141f / (GameStorage.INFINITY_HIGHSCORE_COUNT - 1);
-		float col = 346f;
+		float rowY = 346f;
 		
 		for(int i=0; i<GameStorage.INFINITY_HIGHSCORE_COUNT; i++) {
 			
@@ -117,16 +117,16 @@ public class HighScoresDialog implements MainScreenPart {
 			builder.setLength(0);
 			builder.append(i+1);
 			
-			MainAssets.chooseLevelFont.drawText(spriteBatcher, builder, 255, col);
+			MainAssets.chooseLevelFont.drawText(spriteBatcher, builder, 255, rowY);
 			builder.setLength(0);
 			builder.append(gameStorage.infinityScores[i]);
 			float textWidth = MainAssets.chooseLevelFont.getTextWidth(builder);
 			
 			// Subtracting the width right-aligns scores at x 522, while ranks stay left-aligned at
 			// x 255.
-			MainAssets.chooseLevelFont.drawText(spriteBatcher, builder, 522 - textWidth, col);
+			MainAssets.chooseLevelFont.drawText(spriteBatcher, builder, 522 - textWidth, rowY);
 			
-			col -= delta;
+			rowY -= delta;
 		}
 		
 		spriteBatcher.endBatch();

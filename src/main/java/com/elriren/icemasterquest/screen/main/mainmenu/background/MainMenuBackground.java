@@ -58,7 +58,7 @@ public class MainMenuBackground {
 
         for(int i = 0; i < SNOW_PARTICLE_COUNT; i++){
             // The respawn check runs before the move, so a recycled particle already falls this
-            // frame. With oldY 0 it restarts exactly at SCREEN_HEIGHT + 20.
+            // frame. With maxYoffset 0 it restarts exactly at SCREEN_HEIGHT + 20.
             if(snowParticles[i].area.y < -100){
                 generateSnowParticle(0, snowParticles[i]);
             }
@@ -115,15 +115,15 @@ public class MainMenuBackground {
         cloud.speed =speed;
     }
 
-    private void generateSnowParticle(float oldY, SnowParticle particle){
+    private void generateSnowParticle(float maxYoffset, SnowParticle particle){
         // A random start phase keeps the snowflakes from animating in lockstep.
         particle.animTime = random.nextFloat() * MainAssets.snowAnimation.getTotalDuration();
         particle.area.x = random.nextInt(GameConstant.SCREEN_WIDTH);
         // -20 marks the initial fill: scatter particles over the whole screen height
-        if(oldY == -20)
+        if(maxYoffset == -20)
             particle.area.y = random.nextFloat() * GameConstant.SCREEN_HEIGHT;
         else
-            particle.area.y = GameConstant.SCREEN_HEIGHT + 20 - random.nextFloat() * oldY;
+            particle.area.y = GameConstant.SCREEN_HEIGHT + 20 - random.nextFloat() * maxYoffset;
 
         // Scale ranges from 0.4 up to just under 1.0 of the first frame's size.
         float initSize = random.nextFloat() * 0.6f + 0.4f;

@@ -222,17 +222,17 @@ public class PlayAnimation {
         }
     }
 
-    public void addPointsAddAnimation(float boardWidth, float boardCenterX, float positionX, float positionY, int comboCount, int pointsCount) {
+    public void addPointsAddAnimation(float pointDrawX, float pointDrawY, float positionX, float positionY, int comboCount, int pointsCount) {
         ScoreUpdateState state = new ScoreUpdateState();
         // For a combo, maxX leaves room for the "COMBO X" prefix width.
         if (comboCount > 0) {
             state.isCombo = true;
             sb.setLength(0);
             sb.append(COMBO_STR);
-            state.maxX = boardWidth - MainAssets.playPanelFont.getTextWidth(sb);
+            state.maxX = pointDrawX - MainAssets.playPanelFont.getTextWidth(sb);
         } else {
             state.isCombo = false;
-            state.maxX = boardWidth;
+            state.maxX = pointDrawX;
         }
         state.comboCount = comboCount;
         state.pointsCount = pointsCount;

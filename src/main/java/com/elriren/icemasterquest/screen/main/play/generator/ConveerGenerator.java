@@ -25,10 +25,10 @@ public class ConveerGenerator extends BaseGenerator {
 
     /**
      * Returns the primitive instead of passing it to generateListener. x starts at
-     * puttingAreaStartX, and y centres the primitive's height inside puttingAreaWhidth: a start of
+     * puttingAreaStartX, and y centres the primitive's height inside puttingAreaHeight: a start of
      * 100, span 80 and height 40 give y 120.
      */
-    public BasePrimitive generate(float puttingAreaStartX, float puttingAreaStartY, float puttingAreaWhidth) {
+    public BasePrimitive generate(float puttingAreaStartX, float puttingAreaStartY, float puttingAreaHeight) {
         //primitive generation
         GenerateLevelPrimitiveDTO generateLevelPrimitiveDTO = null;
         // nextInt throws unless totalRandomWeight is positive. The number in
@@ -52,7 +52,7 @@ public class ConveerGenerator extends BaseGenerator {
         Vector2 basePrimitivePosition        = basePrimitive.getPosition();
         Vector2 basePrimitiveRectangle       = basePrimitive.getPrimitiveSize();
         basePrimitivePosition.x = puttingAreaStartX;
-        basePrimitivePosition.y = puttingAreaStartY + (puttingAreaWhidth - basePrimitiveRectangle.y) / 2;
+        basePrimitivePosition.y = puttingAreaStartY + (puttingAreaHeight - basePrimitiveRectangle.y) / 2;
         return basePrimitive;
     }
 

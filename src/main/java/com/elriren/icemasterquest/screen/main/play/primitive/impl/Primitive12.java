@@ -88,12 +88,12 @@ public class Primitive12 extends BasePrimitive {
     }
 
     @Override
-    public Point getTouchPoint(float screenX, float screenY) {
-        // The int cast truncates toward zero. For example, screenX 45 with triangleWidth 20 gives
+    public Point getTouchPoint(float x, float y) {
+        // The int cast truncates toward zero. For example, x 45 with triangleWidth 20 gives
         // column 2, and -5 also gives 0. The same touchPoint object is filled and returned on
         // every call.
-        touchPoint.x = (int) (screenX / this.triangleWidth);
-        touchPoint.y = (int) (screenY / this.triangleHeight);
+        touchPoint.x = (int) (x / this.triangleWidth);
+        touchPoint.y = (int) (y / this.triangleHeight);
         return touchPoint;
     }
 

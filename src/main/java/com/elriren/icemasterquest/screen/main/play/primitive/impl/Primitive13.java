@@ -63,11 +63,11 @@ public class Primitive13 extends BasePrimitive {
     }
 
     @Override
-    public Point getTouchPoint(float screenX, float screenY) {
+    public Point getTouchPoint(float x, float y) {
         // The int cast truncates toward zero, and the shared touchPoint object is reused on every
         // call.
-        touchPoint.x = (int) (screenX / this.triangleWidth);
-        touchPoint.y = (int) (screenY / this.triangleHeight);
+        touchPoint.x = (int) (x / this.triangleWidth);
+        touchPoint.y = (int) (y / this.triangleHeight);
         return touchPoint;
     }
 
