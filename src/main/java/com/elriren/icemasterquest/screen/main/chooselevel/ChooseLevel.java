@@ -71,10 +71,10 @@ public class ChooseLevel implements MainScreenPart {
       // Rewrites each event in place from view pixels to game units, so the button checks below
       // see game coordinates. The list must therefore hold raw coordinates on entry. For example,
       // a touch at half of viewWidth lands at SCREEN_WIDTH / 2.
-      event.x = (int) ((float) event.x / viewWidth * GameConstant.SCREEN_WIDTH);
+      event.x = (int) (event.x / viewWidth * GameConstant.SCREEN_WIDTH);
       // Y is flipped: a raw top edge (y = 0) becomes SCREEN_HEIGHT, because drawing uses a
       // bottom-left origin.
-      event.y = (int) ((1 - (float) event.y / viewHeight) * GameConstant.SCREEN_HEIGHT);
+      event.y = (int) ((1 - event.y / viewHeight) * GameConstant.SCREEN_HEIGHT);
       touchPos.x = event.x;
       touchPos.y = event.y;
       // touch down
@@ -84,7 +84,7 @@ public class ChooseLevel implements MainScreenPart {
         // selectable and opens the high-score dialog; the teach cell opens help. Tapping the already
         // selected cell starts play. Other cells are selectable only once their level is complete.
         for (int j = 0; j < gameStorage.getLevelInfos().size(); j++) {
-          final LevelInfoDTO info = (LevelInfoDTO) gameStorage.getLevelInfos().get(j);
+          final LevelInfoDTO info = gameStorage.getLevelInfos().get(j);
           tmpRect.x = info.choosePos.x;
           tmpRect.y = info.choosePos.y;
           tmpRect.width = info.imageRect.width;
@@ -154,7 +154,7 @@ public class ChooseLevel implements MainScreenPart {
     final int season = gameStorage.getSelSeason();
     LevelInfoDTO info;
     for (int i = 0; i < gameStorage.getLevelInfos().size(); i++) {
-      info = (LevelInfoDTO) gameStorage.getLevelInfos().get(i);
+      info = gameStorage.getLevelInfos().get(i);
       // The selection highlight takes precedence over the completed look.
       if (i == gameStorage.getSelLevelId(season)) {
         batcher.drawSprite(info.choosePos.x, info.choosePos.y,
@@ -207,7 +207,7 @@ public class ChooseLevel implements MainScreenPart {
     } else {
       // Worked example: bestTime 125 gives minutes 2 and seconds 5, printed as "02:05". Values of
       // 600 or more print the minutes unpadded.
-      int minutes = (int) ((float) info.bestTime / 60f);
+      int minutes = (int) (info.bestTime / 60f);
       int seconds = info.bestTime % 60;
       // The score is shown for every level type, but the time only for standard levels.
       sb.append(info.bestScore);
@@ -240,7 +240,7 @@ public class ChooseLevel implements MainScreenPart {
     float xR;
     float yR;
     for (int i = 0; i < gameStorage.getLevelInfos().size(); i++) {
-      info = (LevelInfoDTO) gameStorage.getLevelInfos().get(i);
+      info = gameStorage.getLevelInfos().get(i);
       // Any other level type leaves an empty label.
       temp = "";
       if (info.levelType == LevelType.STANDARD_LEVEL) {

@@ -31,7 +31,7 @@ public class HelpDialog implements MainScreenPart {
 		// Each event is rescaled in place from view pixels to the fixed SCREEN_WIDTH by
 		// SCREEN_HEIGHT space, so later readers of the same list see converted values.
 		for(TouchEvent touchEvent : touchEvents) {
-			touchEvent.x = (int) (touchEvent.x / (float) viewWidth * GameConstant.SCREEN_WIDTH);
+			touchEvent.x = (int) (touchEvent.x / viewWidth * GameConstant.SCREEN_WIDTH);
 			// Y is flipped to point upward: a touch at the view's top edge maps to SCREEN_HEIGHT,
 			// one at the bottom to 0.
 			touchEvent.y = (int) ((1 - touchEvent.y/viewHeight) * GameConstant.SCREEN_HEIGHT);

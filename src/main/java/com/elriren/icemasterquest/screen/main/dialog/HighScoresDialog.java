@@ -46,7 +46,7 @@ public class HighScoresDialog implements MainScreenPart {
 		for(int i=0; i<touchEvents.size(); i++) {
 			TouchEvent event = touchEvents.get(i);
 			
-			event.x = (int) (event.x / (float) viewWidth * GameConstant.SCREEN_WIDTH);
+			event.x = (int) (event.x / viewWidth * GameConstant.SCREEN_WIDTH);
 			event.y = (int) ((1 - event.y/viewHeight) * GameConstant.SCREEN_HEIGHT);
 			
 			// Because of the else-if, each event triggers at most one button.

@@ -32,7 +32,7 @@ public class RateMeDialog implements MainScreenPart {
 		// Coordinates are converted in place to screen space with y flipped, matching the button
 		// rectangles.
 		for(TouchEvent touchEvent : touchEvents) {
-			touchEvent.x = (int) (touchEvent.x / (float) viewWidth * GameConstant.SCREEN_WIDTH);
+			touchEvent.x = (int) (touchEvent.x / viewWidth * GameConstant.SCREEN_WIDTH);
 			touchEvent.y = (int) ((1 - touchEvent.y/viewHeight) * GameConstant.SCREEN_HEIGHT);
 			
 			// Because of the else-if, one event triggers at most one button.

@@ -49,7 +49,7 @@ public class MainMenu implements MainScreenPart {
 			TouchEvent touchEvent = touchIterator.next();
 			
 			// Converted in place to screen space, with y flipped so that 0 is the bottom edge.
-			touchEvent.x = (int) (touchEvent.x / (float) viewWidth * GameConstant.SCREEN_WIDTH);
+			touchEvent.x = (int) (touchEvent.x / viewWidth * GameConstant.SCREEN_WIDTH);
 			touchEvent.y = (int) ((1 - touchEvent.y/viewHeight) * GameConstant.SCREEN_HEIGHT);
 			
 			touchPoint.x = touchEvent.x;

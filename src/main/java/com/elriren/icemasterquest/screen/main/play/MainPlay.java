@@ -539,7 +539,7 @@ public class MainPlay implements MainScreenPart {
         }
 
         int selSeason = gameStorage.getSelSeason();
-        LevelInfoDTO levelInfoDTO = (LevelInfoDTO) gameStorage.getLevelInfos().get(gameStorage.getSelLevelId(selSeason));
+        LevelInfoDTO levelInfoDTO = gameStorage.getLevelInfos().get(gameStorage.getSelLevelId(selSeason));
         float selLevelTime;
         // Elapsed time. On a conveyor level with a 120 s limit and 45.5 s left, this gives 74.5 s.
         if (levelStructDTO.generatorDTO.type == ConveerType.TYPE_CONVEER) {

@@ -51,8 +51,8 @@ public class ShopScreen implements MainScreenPart {
         if (gameStorage.isDoubleMoney)
             buyDoubleCoinsButton.setButtonRegion(MainAssets.buyDoubleCoinsBtnDisableRegion);
         for (Input.TouchEvent event : touchEvents) {
-            event.x = (int) (event.x / (float) touchWidth * GameConstant.SCREEN_WIDTH);
-            event.y = (int) ((1 - event.y / (float) touchHeight) * GameConstant.SCREEN_HEIGHT);
+            event.x = (int) (event.x / touchWidth * GameConstant.SCREEN_WIDTH);
+            event.y = (int) ((1 - event.y / touchHeight) * GameConstant.SCREEN_HEIGHT);
             if (screenStateChangeListener != null) {
                 //Back button
                 if (exitShopButton.isTouched(event)) {

@@ -92,10 +92,10 @@ public class PlayerManipulator {
             if(touchEvent.pointer != 0){
                 continue;
             }
-            touchPoint.x = (float) touchEvent.x / (float)touchWidth * GameConstant.SCREEN_WIDTH;
+            touchPoint.x = touchEvent.x / touchWidth * GameConstant.SCREEN_WIDTH;
             // Input y grows downward, so it is flipped: with touchHeight 480, event y 120 maps to
             // 0.75 * SCREEN_HEIGHT.
-            touchPoint.y = (1 - (float) touchEvent.y / (float)touchHeight) * GameConstant.SCREEN_HEIGHT;
+            touchPoint.y = (1 - touchEvent.y / touchHeight) * GameConstant.SCREEN_HEIGHT;
 
             // Type 0 is touch down, 2 is drag and 1 is touch up.
             if (touchEvent.type == 0) {
@@ -149,8 +149,8 @@ public class PlayerManipulator {
                     Vector2  position = primitiveToMove.getPosition();
                     // Delta from the previous event, scaled to game units. The y difference is
                     // reversed because input y grows downward.
-                    position.x += (touchEvent.x - lastClickX) / (float) touchWidth * GameConstant.SCREEN_WIDTH;
-                    position.y += (lastClickY - touchEvent.y) / (float) touchHeight * GameConstant.SCREEN_HEIGHT;
+                    position.x += (touchEvent.x - lastClickX) / touchWidth * GameConstant.SCREEN_WIDTH;
+                    position.y += (lastClickY - touchEvent.y) / touchHeight * GameConstant.SCREEN_HEIGHT;
                     // Keeps x within 0..PLAY_MENU_START_X minus the width so the primitive never
                     // covers the play menu. y is not clamped.
                     if((position.x + primitiveToMove.getPrimitiveSize().x) > PlayMenu.PLAY_MENU_START_X){
@@ -172,8 +172,8 @@ public class PlayerManipulator {
                 if(!PlayMenu.simpleBonusEnable && primitiveToMove != null){
                     Vector2 position = primitiveToMove.getPosition();
                     // The last move before the release, scaled and flipped as a drag is.
-                    position.x += (touchEvent.x - lastClickX) / (float) touchWidth * GameConstant.SCREEN_WIDTH;
-                    position.y += (lastClickY - touchEvent.y) / (float) touchHeight * GameConstant.SCREEN_HEIGHT;
+                    position.x += (touchEvent.x - lastClickX) / touchWidth * GameConstant.SCREEN_WIDTH;
+                    position.y += (lastClickY - touchEvent.y) / touchHeight * GameConstant.SCREEN_HEIGHT;
                     touchPoint.y += GameConstant.Y_BLOCK_INCREMENT;
                     // Order matters: a successful quest placement nulls primitiveToMove, and the
                     // || then skips the fire check that would dereference it.
@@ -280,7 +280,7 @@ public class PlayerManipulator {
                     // Rows count from the top, hence height - j - 1. Neighbouring triangles
                     // interlock, so each column advances half a triangle width.
                     float fillTriangleY = xRayMapPrimitiveStartY + (levelStructDTO.height - j - 1) * triangleHeightDiv2;
-                    float fillTriangleX = xRayMapPrimitiveStartX + (float) i / 2f * triangleWidthDiv2;
+                    float fillTriangleX = xRayMapPrimitiveStartX + i / 2f * triangleWidthDiv2;
                     // Cell 1 draws the top triangle and 2 the bottom one. Other values stay blank.
                     if(copy[i][j] == 1){
                         spriteBatcher.drawSprite(fillTriangleX, fillTriangleY, triangleWidthDiv2, triangleHeightDiv2, MainAssets.topMapTriangleRegion);

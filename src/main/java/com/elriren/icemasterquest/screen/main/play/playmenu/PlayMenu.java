@@ -127,7 +127,7 @@ public class PlayMenu {
         for (int i = 0; i < touchEvents.size(); i++) {
             Input.TouchEvent touch = touchEvents.get(i);
             // convert screen coordinates to game coordinates (y axis flipped)
-            touch.x = (int) ((touch.x / (float) viewWidth) * GameConstant.SCREEN_WIDTH);
+            touch.x = (int) ((touch.x / viewWidth) * GameConstant.SCREEN_WIDTH);
             touch.y = (int) ((1.0f - touch.y / viewHeight) * GameConstant.SCREEN_HEIGHT);
 
             // One action per touch at most. Buy buttons are tested first, so where one overlaps
@@ -234,22 +234,22 @@ public class PlayMenu {
         stringBuilder.append(gameStorage.slowBonusCount);
         float width = MainAssets.playPanelFont.getTextWidth(stringBuilder);
         // Centers the count on x = 777; a text 20 wide starts at 767.
-        MainAssets.playPanelFont.drawText(spriteBatcher, stringBuilder, (float) 777 - width / 2, 248);
+        MainAssets.playPanelFont.drawText(spriteBatcher, stringBuilder, 777 - width / 2, 248);
 
         stringBuilder.setLength(0);
         stringBuilder.append(gameStorage.simplePrimitiveBonusCount);
         width = MainAssets.playPanelFont.getTextWidth(stringBuilder);
-        MainAssets.playPanelFont.drawText(spriteBatcher, stringBuilder, (float) 777 - width / 2, 195);
+        MainAssets.playPanelFont.drawText(spriteBatcher, stringBuilder, 777 - width / 2, 195);
 
         stringBuilder.setLength(0);
         stringBuilder.append(gameStorage.breakUpAllBonusCount);
         width = MainAssets.playPanelFont.getTextWidth(stringBuilder);
-        MainAssets.playPanelFont.drawText(spriteBatcher, stringBuilder, (float) 777 - width / 2, 145);
+        MainAssets.playPanelFont.drawText(spriteBatcher, stringBuilder, 777 - width / 2, 145);
 
         stringBuilder.setLength(0);
         stringBuilder.append(gameStorage.removePrimitiveBonusCount);
         width = MainAssets.playPanelFont.getTextWidth(stringBuilder);
-        MainAssets.playPanelFont.drawText(spriteBatcher, stringBuilder, (float) 777 - width / 2, 93);
+        MainAssets.playPanelFont.drawText(spriteBatcher, stringBuilder, 777 - width / 2, 93);
 
     }
 

@@ -17,8 +17,8 @@ public class Primitive8 extends BasePrimitive {
         size.y = MainAssets.primitive8Region[0].height;
         // The sprite spans three triangle columns and two rows, matching the 3-by-2 footprint. A
         // 90 by 60 region gives triangles 30 wide and 30 high.
-        triangleWidth = (float) size.x / 3;
-        triangleHeight = (float) size.y / 2;
+        triangleWidth = size.x / 3;
+        triangleHeight = size.y / 2;
         primitiveNumber = 11;
     }
 
