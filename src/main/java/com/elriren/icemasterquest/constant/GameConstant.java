@@ -7,7 +7,7 @@ public class GameConstant {
      */
     public static int SCREEN_WIDTH = 854;
     public static int SCREEN_HEIGHT = 480;
-    public static int BASE_TRINAGLE_HEIGHT = 34;
+    public static int BASE_TRIANGLE_HEIGHT = 34;
     /**
      * There is no initializer, so this stays 0 until assigned.
      */

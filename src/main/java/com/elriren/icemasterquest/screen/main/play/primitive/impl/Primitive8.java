@@ -80,7 +80,6 @@ public class Primitive8 extends BasePrimitive {
     // Free cells hold 1 or 2 for the two kinds of triangle; 3 and 4 mark them as selected.
     @Override
     public boolean isPutAvailable(int[][] area, Point areaStartPoint, Point touchPoint) {
-        boolean result = false;
         // touchX is the left column of the block and touchY its larger row index.
         int touchX = touchPoint.x - areaStartPoint.x;
         int touchY = touchPoint.y + areaStartPoint.y;
@@ -164,8 +163,8 @@ public class Primitive8 extends BasePrimitive {
                 }
                 break;
         }
-        // This is reached only when no case matched fully; result is never set to true.
-        return result;
+        // This is reached only when no case matched fully.
+        return false;
     }
 
     @Override
